@@ -139,8 +139,8 @@ public class WelcomeMessage extends JavaPlugin implements Listener {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cToo many arguments. &a/unique"));
 				}
 			}
+			return true;
 		}
-		// The "unique" command also ends here, so it returns false.
 		return false;
 	}
 
